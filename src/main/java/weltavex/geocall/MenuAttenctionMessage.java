@@ -1,0 +1,20 @@
+package weltavex.geocall;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Only shows the menu_attenction layout.
+ */
+public class MenuAttenctionMessage extends Activity  {
+	
+	
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.menu_attenction);
+    }
+
+	
+}
