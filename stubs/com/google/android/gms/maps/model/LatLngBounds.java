@@ -1,0 +1,42 @@
+// Stand-in for the Google Maps library's LatLngBounds (the real library needs the Play services app).
+package com.google.android.gms.maps.model;
+
+/**
+ * The smallest latitude and longitude box around the points given to its Builder.
+ */
+public final class LatLngBounds {
+
+	public final LatLng southwest;
+	public final LatLng northeast;
+
+	private LatLngBounds(LatLng southwest, LatLng northeast) {
+		this.southwest = southwest;
+		this.northeast = northeast;
+	}
+
+	public static final class Builder {
+
+		private double south = Double.POSITIVE_INFINITY;
+		private double west = Double.POSITIVE_INFINITY;
+		private double north = Double.NEGATIVE_INFINITY;
+		private double east = Double.NEGATIVE_INFINITY;
+
+		public Builder include(LatLng point) {
+			south = Math.min(south, point.latitude);
+			north = Math.max(north, point.latitude);
+			west = Math.min(west, point.longitude);
+			east = Math.max(east, point.longitude);
+			return this;
+		}
+
+		/**
+		 * Throws IllegalStateException when no point was included, as the real builder does.
+		 */
+		public LatLngBounds build() {
+			if (south > north) {
+				throw new IllegalStateException("no included points");
+			}
+			return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+		}
+	}
+}
