@@ -60,6 +60,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener {
         
         findViewById(R.id.textCloseCross).setOnClickListener(this);
         findViewById(R.id.home).setOnClickListener(this);
+        findViewById(R.id.buttonCall).setOnClickListener(this);
         
 	    // Warns when no number has been saved yet.
 	    String number  = SelectNumber.getInstance().getNumber();
