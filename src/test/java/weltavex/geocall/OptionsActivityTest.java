@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static weltavex.geocall.logic.Encoded.COLOR_REQUIRED;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -66,7 +67,7 @@ public class OptionsActivityTest {
 
 	private boolean highlighted(int position) {
 		ColorDrawable background = (ColorDrawable) row(position).findViewById(R.id.layoutViewElementBackground).getBackground();
-		return background.getColor() == Color.parseColor("#ffd980");
+		return background.getColor() == Color.parseColor(COLOR_REQUIRED);
 	}
 
 	private AlertDialog tap(int position) {
