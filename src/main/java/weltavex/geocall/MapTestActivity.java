@@ -159,6 +159,8 @@ public class MapTestActivity extends FragmentActivity implements
         findViewById(R.id.buttonCall).setOnClickListener(this);
         findViewById(R.id.ic_expandCollapseMap).setOnClickListener(this);
         findViewById(R.id.buttonGoToTargetMap).setOnClickListener(this);
+        findViewById(R.id.favoriteButton).setOnClickListener(this);
+        Actions.getInstance().checkIsFavorite((ImageView) findViewById(R.id.favoriteButton), getClass().getName());
         
         // Each call flips and saves "maplistexpand". Calling it twice leaves the saved value
         // unchanged but applies the matching list visibility and icon.

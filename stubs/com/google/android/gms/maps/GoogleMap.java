@@ -46,6 +46,7 @@ public final class GoogleMap {
 	private final List<Circle> circles = new ArrayList<Circle>();
 	private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
 	private boolean myLocationEnabled = false;
+	private boolean paused = false;
 	private OnCameraChangeListener cameraChangeListener;
 	private OnMyLocationChangeListener myLocationChangeListener;
 	private OnMarkerDragListener markerDragListener;
@@ -145,9 +146,17 @@ public final class GoogleMap {
 		}
 	}
 
+	/**
+	 * The my-location layer follows the device only while the map's screen is in front.
+	 */
+	void setPaused(boolean paused) {
+		this.paused = paused;
+		followLocation();
+	}
+
 	private void followLocation() {
 		locationManager.removeUpdates(myLocationLayer);
-		if (myLocationEnabled && myLocationChangeListener != null) {
+		if (myLocationEnabled && myLocationChangeListener != null && !paused) {
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, myLocationLayer);
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, myLocationLayer);
 		}

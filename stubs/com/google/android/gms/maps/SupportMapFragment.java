@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps library's SupportMapFragment (the real library needs the Play
 // services app). Its view is a plain area that stands for the map; a long press on it is a long
-// press on the map.
+// press on the map. The map follows the device's location only while the fragment is resumed.
 package com.google.android.gms.maps;
 
 import android.graphics.Color;
@@ -26,6 +26,18 @@ public class SupportMapFragment extends Fragment {
 			}
 		});
 		return area;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		getMap().setPaused(false);
+	}
+
+	@Override
+	public void onPause() {
+		getMap().setPaused(true);
+		super.onPause();
 	}
 
 	public GoogleMap getMap() {
