@@ -46,7 +46,7 @@ public final class GoogleMap {
 	private final List<Circle> circles = new ArrayList<Circle>();
 	private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
 	private boolean myLocationEnabled = false;
-	private boolean paused = false;
+	private boolean paused = true;
 	private OnCameraChangeListener cameraChangeListener;
 	private OnMyLocationChangeListener myLocationChangeListener;
 	private OnMarkerDragListener markerDragListener;
