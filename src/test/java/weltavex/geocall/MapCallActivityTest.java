@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -64,19 +61,11 @@ public class MapCallActivityTest {
 
 	/** A fix from the device, a few seconds after the last one. */
 	private void fix(double latitude) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(latitude);
-		fix.setLongitude(9.0);
-		fix.setTime(System.currentTimeMillis());
-		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		locations.simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
+		MapTestActivityTest.fix(locations, latitude, 9.0);
 	}
 
 	private String shown() {
-		return ((TextView) watch.get().findViewById(R.id.distanceView)).getText() + " "
-				+ ((TextView) watch.get().findViewById(R.id.distanceUnityView)).getText();
+		return MapTestActivityTest.shown(watch.get());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 
 /**
@@ -71,7 +75,20 @@ public class MapTestActivityTest {
 		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
-	private static String shown(MapTestActivity screen) {
+	/** A fix from the device, a few seconds after the last one. */
+	static void fix(ShadowLocationManager locations, double latitude, double longitude) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		locations.simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The distance and its unit, as printDistance shows them on either map screen. */
+	static String shown(Activity screen) {
 		return ((TextView) screen.findViewById(R.id.distanceView)).getText() + " "
 				+ ((TextView) screen.findViewById(R.id.distanceUnityView)).getText();
 	}
@@ -86,13 +103,7 @@ public class MapTestActivityTest {
 	public void firstFixCentresTheMapAndALongPressThereSetsTheTarget() {
 		MapTestActivity screen = openMap(R.id.geoRing);
 		assertEquals("Long-press the map to set the target", ShadowToast.getTextOfLatestToast());
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(45.5);
-		fix.setLongitude(9.25);
-		fix.setTime(System.currentTimeMillis());
-		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
+		fix(shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)), 45.5, 9.25);
 		assertEquals("45.5-9.25-13.0-0.0-0.0", prefs.getString("cameralatlng", ""));
 
 		longPress(screen);
