@@ -82,7 +82,7 @@ public class MapCallActivity extends FragmentActivity implements
         if (Persistence.getInstance().exist("latlng", "") ){
         	// "latlng" holds latitude and longitude joined by "-". onMyLocationChangeAction
         	// measures the distance to target, which is set only here.
-        	String[] part = Persistence.getInstance().getPersistence("latlng", null).split("-");
+        	String[] part = Persistence.getInstance().getPersistence("latlng", null).split("(?<=\\d)-");
         	LatLng latLng = new LatLng(Double.valueOf(part[0]), Double.valueOf(part[1]));
         	onMapLongClick(latLng);
         	target = new Location("TARGET");
@@ -91,7 +91,7 @@ public class MapCallActivity extends FragmentActivity implements
         }
 
 		if (Persistence.getInstance().exist("cameralatlng", "") ){
-        	String[] part = Persistence.getInstance().getPersistence("cameralatlng", null).split("-");
+        	String[] part = Persistence.getInstance().getPersistence("cameralatlng", null).split("(?<=\\d)-");
         	LatLng latLng = new LatLng(Double.valueOf(part[0]), Double.valueOf(part[1]));
         	// "cameralatlng" is written by onCameraChange as lat-lng-zoom-tilt-bearing; only the
         	// first three parts are used.

@@ -101,7 +101,7 @@ public class MapTestActivity extends FragmentActivity implements
         // with the current radius and refreshes the list. No toast is shown, because the point
         // equals the saved one.
         if(Persistence.getInstance().exist("latlng", "")){
-	        String[] part = Persistence.getInstance().getPersistence("latlng", null).split("-");
+	        String[] part = Persistence.getInstance().getPersistence("latlng", null).split("(?<=\\d)-");
 	        LatLng lt = new LatLng(Double.valueOf(part[0]), Double.valueOf(part[1]));
 	        this.onMapLongClick(lt);
         }else{
@@ -112,7 +112,7 @@ public class MapTestActivity extends FragmentActivity implements
         // The camera is saved as "lat-lng-zoom-tilt-bearing" by onCameraChange. Only latitude,
         // longitude and zoom are restored here.
         if(Persistence.getInstance().exist("cameralatlng", "")){
-	        String[] part = Persistence.getInstance().getPersistence("cameralatlng", null).split("-");
+	        String[] part = Persistence.getInstance().getPersistence("cameralatlng", null).split("(?<=\\d)-");
 	        LatLng lt = new LatLng(Double.valueOf(part[0]), Double.valueOf(part[1]));
 	        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lt, Float.valueOf(part[2])));
         }

@@ -118,6 +118,27 @@ public class MapTestActivityTest {
 	}
 
 	@Test
+	public void aTargetSouthAndWestIsRestoredOnReopenAndTheWatchScreenRingsThere() {
+		prefs.edit().putString("number", "+390612345678").commit();
+		MapTestActivity screen = openMap(R.id.geoRing);
+		ShadowLocationManager locations = shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE));
+		fix(locations, -34.6, -58.4);
+		longPress(screen);
+		assertEquals("-34.6--58.4", prefs.getString("latlng", ""));
+
+		MapTestActivity reopened = openMap(R.id.geoRing);
+		assertEquals("-34.6--58.4 zoom 13.0", camera(reopened));
+		map(reopened).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40, 10), 8));
+		reopened.findViewById(R.id.buttonGoToTargetMap).performClick();
+		assertEquals("-34.6--58.4 zoom 8.0", camera(reopened));
+
+		reopened.findViewById(R.id.buttonCall).performClick();
+		MapCallActivity watch = Robolectric.buildActivity(MapCallActivity.class, shadowOf(reopened).getNextStartedActivity()).setup().get();
+		fix(locations, -34.601, -58.4);
+		assertEquals(CallActivity.class.getName(), shadowOf(watch).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void radiusBarSavesTheRadiusWithAFloorOfTwentyAndShowsMetresOrKilometres() {
 		prefs.edit().putString("maxradius", "5000").commit();
 		MapTestActivity screen = openMap(R.id.geoRing);
