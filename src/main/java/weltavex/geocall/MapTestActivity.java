@@ -270,8 +270,8 @@ public class MapTestActivity extends FragmentActivity implements
 
     /**
      * Replaces the target. Draws a new circle of the current radius, removes the earlier circles
-     * from the map, and saves the point as "lat-lng". The toast appears only when the point
-     * differs from the saved one.
+     * from the map and the list, and saves the point as "lat-lng". The toast appears only when
+     * the point differs from the saved one.
      */
     @Override
     public void onMapLongClick(LatLng point) {
@@ -283,6 +283,7 @@ public class MapTestActivity extends FragmentActivity implements
         
         for(DraggableCircle curr : this.mCircles)
         	curr.remove();
+        mCircles.clear();
         
         String newLatLng = String.valueOf(point.latitude)+"-"+String.valueOf(point.longitude);
         

@@ -118,6 +118,20 @@ public class MapTestActivityTest {
 	}
 
 	@Test
+	public void aSecondLongPressReplacesTheTargetThatGoToTargetGoesTo() {
+		MapTestActivity screen = openMap(R.id.geoRing);
+		map(screen).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(45.0, 7.0), 8));
+		longPress(screen);
+		map(screen).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(45.5, 7.5), 8));
+		longPress(screen);
+		assertEquals("45.5-7.5", prefs.getString("latlng", ""));
+
+		map(screen).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40, 10), 8));
+		screen.findViewById(R.id.buttonGoToTargetMap).performClick();
+		assertEquals("45.5-7.5 zoom 8.0", camera(screen));
+	}
+
+	@Test
 	public void aTargetSouthAndWestIsRestoredOnReopenAndTheWatchScreenRingsThere() {
 		prefs.edit().putString("number", "+390612345678").commit();
 		MapTestActivity screen = openMap(R.id.geoRing);
