@@ -454,10 +454,11 @@ public class MapTestActivity extends FragmentActivity implements
     		// Both must be non-empty to update the list and SelectNumber.
     		case (111) : 
     		{ 
+    			if (resultCode != RESULT_OK || data == null) break;
     			data.getDataString();
     			String number= data.getAction();
     			String name= data.getType();
-    			if(!number.equals("") && !name.equals(""))
+    			if(!Utils.isEmpty(number) && !Utils.isEmpty(name))
     			{ 
 	    	    	ViewElement vNumber = this.arrayAdapter.getViewElementById(R.string.selectNumber);
 	    	    	vNumber.setDescription(number);

@@ -95,10 +95,11 @@ public class OptionsActivity extends Activity implements View.OnClickListener {
     		// Same contract as the map screen: the number is in the action, the name in the type,
     		// and both must be non-empty.
     		case (111) : { 
+    			if (resultCode != RESULT_OK || data == null) break;
     			data.getDataString();
     			String number= data.getAction();
     			String name= data.getType();
-    			if(!number.equals("") && !name.equals(""))
+    			if(!Utils.isEmpty(number) && !Utils.isEmpty(name))
     			{ 
 	    			
 	    	    	ViewElement vNumber = this.arrayAdapter.getViewElementById(R.string.selectNumber);

@@ -1,6 +1,7 @@
 package weltavex.geocall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -213,6 +215,20 @@ public class MapTestActivityTest {
 
 		prefs.edit().putString("number", "+390612345678").commit();
 		assertEquals(MapCallActivity.class.getName(), callButtonOpens(screen));
+	}
+
+	@Test
+	public void contactRowSavesThePickedContactAndACancelledPickChangesNothing() {
+		MapTestActivity screen = openMap(R.id.geoRing);
+		ListView list = (ListView) screen.findViewById(R.id.listViewTimeout);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_CANCELED, null);
+		assertFalse(prefs.contains("number"));
+
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent("+390612345678").setType("Anna"));
+		assertEquals("+390612345678", prefs.getString("number", ""));
+		assertEquals("Anna", prefs.getString("contact", ""));
 	}
 
 	@Test

@@ -147,7 +147,7 @@ public class OptionsActivityTest {
 	}
 
 	@Test
-	public void contactRowPicksAContactAndAnEmptyPickChangesNothing() {
+	public void contactRowPicksAContactAndAnEmptyOrCancelledPickChangesNothing() {
 		openSettings();
 		list.performItemClick(row(CONTACT), CONTACT, CONTACT);
 		ShadowActivity.IntentForResult picker = shadowOf(options).getNextStartedActivityForResult();
@@ -155,6 +155,7 @@ public class OptionsActivityTest {
 		assertEquals(111, picker.requestCode);
 
 		shadowOf(options).receiveResult(picker.intent, Activity.RESULT_OK, new Intent("").setType(""));
+		shadowOf(options).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
 		assertFalse(prefs.contains("number"));
 
 		shadowOf(options).receiveResult(picker.intent, Activity.RESULT_OK, new Intent("+390612345678").setType("Anna"));
