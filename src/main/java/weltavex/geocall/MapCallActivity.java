@@ -150,7 +150,7 @@ public class MapCallActivity extends FragmentActivity implements
 			if (waitGeolocalization){
 				KeyguardManager km = (KeyguardManager) getSystemService(
 						Context.KEYGUARD_SERVICE);
-				this.kl = km.newKeyguardLock("MyKeyguardLock");
+				if (kl == null) this.kl = km.newKeyguardLock("MyKeyguardLock");
 				kl.disableKeyguard();
 				this.setScreenLock(true);	
 			} else if(powerSave && !isInNoPowerSaveRange()) { 
@@ -186,7 +186,7 @@ public class MapCallActivity extends FragmentActivity implements
 						final KeyguardManager km = (KeyguardManager) getSystemService(
 								Context.KEYGUARD_SERVICE);
 				 
-						kl = km.newKeyguardLock("MyKeyguardLock");
+						if (kl == null) kl = km.newKeyguardLock("MyKeyguardLock");
 						kl.disableKeyguard();
 						MapCallActivity.this.setScreenLock(true);	
 						countDownTimerCall = null;
@@ -351,7 +351,7 @@ public class MapCallActivity extends FragmentActivity implements
 			if (distance < radius)
 			{
 				KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-				kl = km.newKeyguardLock("MyKeyguardLock");
+				if (kl == null) kl = km.newKeyguardLock("MyKeyguardLock");
 				kl.disableKeyguard();
 				MapCallActivity.this.setScreenLock(true);
 				MapCallActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -365,7 +365,7 @@ public class MapCallActivity extends FragmentActivity implements
 				if (powerSave && isInNoPowerSaveRange()){
 					KeyguardManager km = (KeyguardManager) getSystemService(
 							Context.KEYGUARD_SERVICE);
-					kl = km.newKeyguardLock("MyKeyguardLock");
+					if (kl == null) kl = km.newKeyguardLock("MyKeyguardLock");
 					kl.disableKeyguard();
 					this.setScreenLock(true);
 					Log.w("BBB", "ON!");
@@ -442,14 +442,16 @@ public class MapCallActivity extends FragmentActivity implements
     }
 	
 	/**
-	 * The wake lock is created lazily. Passing false releases it if held and drops it, so the next
-	 * true creates a new one.
+	 * The wake lock is created lazily and is not reference counted, so one release undoes any
+	 * number of acquires. Passing false releases it if held and drops it, so the next true creates
+	 * a new one.
 	 */
 	protected void setScreenLock(boolean on) {
 		  if (mWakeLock == null) {
 		    PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
 		    mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK |
 		        PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "ASD");
+		    mWakeLock.setReferenceCounted(false);
 		  }
 		  if (on) {
 		    mWakeLock.acquire();

@@ -108,6 +108,16 @@ public class MapCallActivityTest {
 	}
 
 	@Test
+	public void powerSaveNearTheTargetHoldsOneWakeLockThatLeavingReleases() {
+		openWatch();
+		fix(45.01);
+		fix(45.012);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		watch.pause().stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
 	public void powerSaveFollowsTheDeviceInTheBackgroundAndWakesItUntilTheScreenReturns() {
 		openWatch();
 		watch.pause();
