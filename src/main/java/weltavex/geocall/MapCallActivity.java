@@ -207,11 +207,11 @@ public class MapCallActivity extends FragmentActivity implements
             // Try to obtain the map from the SupportMapFragment.
             mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapCall))
                     .getMap();
-            mMap.setMyLocationEnabled(true);
-            mMap.setOnCameraChangeListener(this);
-            mMap.setOnMyLocationChangeListener(this);
             // Check if we were successful in obtaining the map.
             if (mMap != null) {
+                mMap.setMyLocationEnabled(true);
+                mMap.setOnCameraChangeListener(this);
+                mMap.setOnMyLocationChangeListener(this);
                 setUpMap();
             }
         }

@@ -187,11 +187,11 @@ public class MapTestActivity extends FragmentActivity implements
         if (mMap == null) {
 
             mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-            mMap.setMyLocationEnabled(true);         
-            mMap.setOnCameraChangeListener(this);
-            mMap.setOnMyLocationChangeListener(this);
             
             if (mMap != null) {
+                mMap.setMyLocationEnabled(true);         
+                mMap.setOnCameraChangeListener(this);
+                mMap.setOnMyLocationChangeListener(this);
                 setUpMap();
             }
         }
