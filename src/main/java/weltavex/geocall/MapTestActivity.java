@@ -240,7 +240,8 @@ public class MapTestActivity extends FragmentActivity implements
     }
 
     /**
-     * Every drag phase keeps the circle centered on the marker.
+     * Every drag phase keeps the circle centered on the marker. The end of a drag saves the new
+     * center as the target, in the "lat-lng" form of onMapLongClick.
      */
     @Override
     public void onMarkerDragStart(Marker marker) {
@@ -250,6 +251,7 @@ public class MapTestActivity extends FragmentActivity implements
     @Override
     public void onMarkerDragEnd(Marker marker) {
         onMarkerMoved(marker);
+        Persistence.getInstance().savePersistence("latlng", String.valueOf(marker.getPosition().latitude)+"-"+String.valueOf(marker.getPosition().longitude));
     }
 
     @Override
