@@ -27,7 +27,7 @@ public class Actions {
 	private Actions() { }
 
 	public static synchronized Actions getInstance() {
-		return istance == null ? new Actions() : istance;
+		return istance == null ? istance = new Actions() : istance;
 	}
 
 

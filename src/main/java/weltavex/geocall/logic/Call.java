@@ -16,7 +16,7 @@ public class Call {
 	private Call() { }
 
 	public static synchronized Call getInstance() {
-		return istance == null ? new Call() : istance;
+		return istance == null ? istance = new Call() : istance;
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class SelectNumber {
 	private SelectNumber() { }
 
 	public static synchronized SelectNumber getInstance() {
-		return istance == null ? new SelectNumber() : istance;
+		return istance == null ? istance = new SelectNumber() : istance;
 	}
 
 	/**
