@@ -100,7 +100,7 @@ public class CallActivity extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * Dials the stored number, on speaker at full music volume when the "speakerphone" setting is
+	 * Dials the stored number, on speaker at full call volume when the "speakerphone" setting is
 	 * "y".
 	 */
 	public void call()
@@ -112,8 +112,8 @@ public class CallActivity extends Activity implements View.OnClickListener
 			{
 				AudioManager audioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
 				audioManager.setSpeakerphoneOn(true);
-				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-						audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+				audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
+						audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
 			}
 			Intent callIntent = new Intent(Intent.ACTION_CALL);
 			callIntent.setData(Uri.parse("tel:" + number));

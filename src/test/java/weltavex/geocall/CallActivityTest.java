@@ -62,7 +62,7 @@ public class CallActivityTest {
 		assertTrue(screen.isFinishing());
 		AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
 		assertTrue(audio.isSpeakerphoneOn());
-		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
 	}
 
 	@Test
