@@ -1,5 +1,13 @@
 package weltavex.geocall;
 
+import static weltavex.geocall.logic.Encoded.CALLWAITING;
+import static weltavex.geocall.logic.Encoded.NOTIFY_DIALOG;
+import static weltavex.geocall.logic.Encoded.SPEAKERPHONE;
+import static weltavex.geocall.logic.Encoded.TELEPHONE_NUMBER;
+import static weltavex.geocall.logic.Encoded.TIMER_SCHEDULED;
+import static weltavex.geocall.logic.Encoded.VALUE_NO;
+import static weltavex.geocall.logic.Encoded.VALUE_YES;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -43,17 +51,17 @@ public class CallActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.call);
 		
 		// The launching intent must carry extras; a missing int extra reads as 0.
-		number = getIntent().getExtras().getString("telephone_number");
-		timer = getIntent().getExtras().getInt("timer");
+		number = getIntent().getExtras().getString(TELEPHONE_NUMBER);
+		timer = getIntent().getExtras().getInt(TIMER_SCHEDULED);
 		// One second is added to the requested countdown, so timer 20 gives a 21 000 ms
 		// CountDownTimer.
 		timer++;
-		callwaiting = getIntent().getExtras().getInt("callwaiting");
+		callwaiting = getIntent().getExtras().getInt(CALLWAITING);
 		
 		// The notification is posted only when the extra is present and true; the random id (0 to
 		// 9999) keeps repeated notifications from usually replacing one another.
-		if (getIntent().hasExtra("notify_dialog")
-				&& getIntent().getExtras().getBoolean("notify_dialog"))
+		if (getIntent().hasExtra(NOTIFY_DIALOG)
+				&& getIntent().getExtras().getBoolean(NOTIFY_DIALOG))
 			Utils.addDialog(
 					this,
 					MainGeoCallActivity.class,
@@ -107,8 +115,8 @@ public class CallActivity extends Activity implements View.OnClickListener
 	{
 		try
 		{
-			if (Persistence.getInstance().getPersistence("speakerphone", "n")
-					.equals("y"))
+			if (Persistence.getInstance().getPersistence(SPEAKERPHONE, VALUE_NO)
+					.equals(VALUE_YES))
 			{
 				AudioManager audioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
 				audioManager.setSpeakerphoneOn(true);

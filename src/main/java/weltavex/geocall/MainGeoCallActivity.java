@@ -1,5 +1,7 @@
 package weltavex.geocall;
 
+import static weltavex.geocall.logic.Encoded.FAVIRITE;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,7 +44,7 @@ public class MainGeoCallActivity extends Activity implements View.OnClickListene
 			 i = new Intent(this, quickOperationCall);
 			// The extra key is spelled "favirite", and the receiving activity must read it under
 			// that exact name.
-			i.putExtra("favirite", true);
+			i.putExtra(FAVIRITE, true);
 			startActivity(i);
 		}else if (id == R.id.homeRateApp){
 			i = new Intent(Intent.ACTION_VIEW);

@@ -1,5 +1,14 @@
 package weltavex.geocall;
 
+import static weltavex.geocall.logic.Encoded.CAMERALATLNG;
+import static weltavex.geocall.logic.Encoded.LATLNG;
+import static weltavex.geocall.logic.Encoded.POWERSAVEMAP;
+import static weltavex.geocall.logic.Encoded.RADIUS;
+import static weltavex.geocall.logic.Encoded.RADIUS_DEFAULT;
+import static weltavex.geocall.logic.Encoded.RANGENOPOWERSAVE;
+import static weltavex.geocall.logic.Encoded.SAVE_NUMBER;
+import static weltavex.geocall.logic.Encoded.VALUE_YES;
+
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -77,12 +86,12 @@ public class MapCallActivity extends FragmentActivity implements
 		setContentView(R.layout.maps_call);
 		// Radius in map metres from the "radius" setting, default 500; the stored value must parse
 		// as an integer.
-		radius = Integer.valueOf(Persistence.getInstance().getPersistence("radius","500"));
+		radius = Integer.valueOf(Persistence.getInstance().getPersistence(RADIUS, RADIUS_DEFAULT));
 		setUpMapIfNeeded();
-        if (Persistence.getInstance().exist("latlng", "") ){
+        if (Persistence.getInstance().exist(LATLNG, "") ){
         	// "latlng" holds latitude and longitude joined by "-". onMyLocationChangeAction
         	// measures the distance to target, which is set only here.
-        	String[] part = Persistence.getInstance().getPersistence("latlng", null).split("(?<=\\d)-");
+        	String[] part = Persistence.getInstance().getPersistence(LATLNG, null).split("(?<=\\d)-");
         	LatLng latLng = new LatLng(Double.valueOf(part[0]), Double.valueOf(part[1]));
         	onMapLongClick(latLng);
         	target = new Location("TARGET");
@@ -90,8 +99,8 @@ public class MapCallActivity extends FragmentActivity implements
 			target.setLongitude(latLng.longitude);
         }
 
-		if (Persistence.getInstance().exist("cameralatlng", "") ){
-        	String[] part = Persistence.getInstance().getPersistence("cameralatlng", null).split("(?<=\\d)-");
+		if (Persistence.getInstance().exist(CAMERALATLNG, "") ){
+        	String[] part = Persistence.getInstance().getPersistence(CAMERALATLNG, null).split("(?<=\\d)-");
         	LatLng latLng = new LatLng(Double.valueOf(part[0]), Double.valueOf(part[1]));
         	// "cameralatlng" is written by onCameraChange as lat-lng-zoom-tilt-bearing; only the
         	// first three parts are used.
@@ -106,7 +115,7 @@ public class MapCallActivity extends FragmentActivity implements
 		findViewById(R.id.buttonCall).setOnClickListener(this);
 		findViewById(R.id.buttonGoToTargetMap).setOnClickListener(this);
 		
-		powerSave = Persistence.getInstance().getPersistence("powersavemap", "y").equals("y");
+		powerSave = Persistence.getInstance().getPersistence(POWERSAVEMAP, VALUE_YES).equals(VALUE_YES);
 
 	}
 	
@@ -291,7 +300,7 @@ public class MapCallActivity extends FragmentActivity implements
 	{
 		switch (requestCode)
 		{
-			case 111:
+			case SAVE_NUMBER:
 			{
 				String url = data.getDataString();
 				// Result for request 111 carries the number in the action and the contact name in
@@ -315,7 +324,7 @@ public class MapCallActivity extends FragmentActivity implements
 	public void onCameraChange(CameraPosition position)
 	{
 		// Saved as lat-lng-zoom-tilt-bearing; onCreate reads this format back.
-		Persistence.getInstance().savePersistence("cameralatlng", position.target.latitude + "-" + position.target.longitude + "-" + position.zoom + "-" + position.tilt + "-" + position.bearing);
+		Persistence.getInstance().savePersistence(CAMERALATLNG, position.target.latitude + "-" + position.target.longitude + "-" + position.zoom + "-" + position.tilt + "-" + position.bearing);
 	}
 
 	@Override
@@ -377,7 +386,7 @@ public class MapCallActivity extends FragmentActivity implements
 	
 	private boolean isInNoPowerSaveRange(){
 		// "-" means no distance is shown yet; otherwise the device stays awake below 2000.
-		return !((String)distanceView.getText()).equals("-") && printDistance < 2000;  //MENOR QUE 2 km...
+		return !((String)distanceView.getText()).equals("-") && printDistance < RANGENOPOWERSAVE;  //MENOR QUE 2 km...
 	}
 	
 	private void callAction(){

@@ -1,5 +1,17 @@
 package weltavex.geocall;
 
+import static weltavex.geocall.logic.Encoded.CAMERALATLNG;
+import static weltavex.geocall.logic.Encoded.FAVIRITE;
+import static weltavex.geocall.logic.Encoded.LATLNG;
+import static weltavex.geocall.logic.Encoded.MAPLISTEXPAND;
+import static weltavex.geocall.logic.Encoded.MAPLISTEXPAND_DEFAULT;
+import static weltavex.geocall.logic.Encoded.MAXRADIUS;
+import static weltavex.geocall.logic.Encoded.MAXRADIUS_DEFAULT;
+import static weltavex.geocall.logic.Encoded.NUMBER;
+import static weltavex.geocall.logic.Encoded.RADIUS;
+import static weltavex.geocall.logic.Encoded.RADIUS_DEFAULT;
+import static weltavex.geocall.logic.Encoded.SAVE_NUMBER;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
@@ -79,8 +91,8 @@ public class MapTestActivity extends FragmentActivity implements
         setContentView(R.layout.maps_test);
         
         radiusBar = (SeekBar) findViewById(R.id.seekRadius);
-        radius = Integer.valueOf(Persistence.getInstance().getPersistence("radius", "500"));
-        int max = Integer.valueOf(Persistence.getInstance().getPersistence("maxradius", "2000"));
+        radius = Integer.valueOf(Persistence.getInstance().getPersistence(RADIUS, RADIUS_DEFAULT));
+        int max = Integer.valueOf(Persistence.getInstance().getPersistence(MAXRADIUS, MAXRADIUS_DEFAULT));
         
         // The max is set before the progress because SeekBar clamps progress to its max, which is
         // 100 by default. This keeps a saved radius such as 500 from being cut to 100.
@@ -100,8 +112,8 @@ public class MapTestActivity extends FragmentActivity implements
         // The target is saved as "lat-lng". Replaying it through onMapLongClick redraws the circle
         // with the current radius and refreshes the list. No toast is shown, because the point
         // equals the saved one.
-        if(Persistence.getInstance().exist("latlng", "")){
-	        String[] part = Persistence.getInstance().getPersistence("latlng", null).split("(?<=\\d)-");
+        if(Persistence.getInstance().exist(LATLNG, "")){
+	        String[] part = Persistence.getInstance().getPersistence(LATLNG, null).split("(?<=\\d)-");
 	        LatLng lt = new LatLng(Double.valueOf(part[0]), Double.valueOf(part[1]));
 	        this.onMapLongClick(lt);
         }else{
@@ -111,8 +123,8 @@ public class MapTestActivity extends FragmentActivity implements
         
         // The camera is saved as "lat-lng-zoom-tilt-bearing" by onCameraChange. Only latitude,
         // longitude and zoom are restored here.
-        if(Persistence.getInstance().exist("cameralatlng", "")){
-	        String[] part = Persistence.getInstance().getPersistence("cameralatlng", null).split("(?<=\\d)-");
+        if(Persistence.getInstance().exist(CAMERALATLNG, "")){
+	        String[] part = Persistence.getInstance().getPersistence(CAMERALATLNG, null).split("(?<=\\d)-");
 	        LatLng lt = new LatLng(Double.valueOf(part[0]), Double.valueOf(part[1]));
 	        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lt, Float.valueOf(part[2])));
         }
@@ -169,7 +181,7 @@ public class MapTestActivity extends FragmentActivity implements
         
         // Starts a call immediately when the launching intent carries a true "favirite" extra. The
         // key must match the sender exactly.
-        if(this.getIntent().hasExtra("favirite") && this.getIntent().getExtras().getBoolean("favirite"))
+        if(this.getIntent().hasExtra(FAVIRITE) && this.getIntent().getExtras().getBoolean(FAVIRITE))
         	onClickById(R.id.buttonCall);
     }
 
@@ -229,7 +241,7 @@ public class MapTestActivity extends FragmentActivity implements
             if (radius < 20) {
                 radius = 20;
             }
-            Persistence.getInstance().savePersistence("radius", String.valueOf(radius));
+            Persistence.getInstance().savePersistence(RADIUS, String.valueOf(radius));
             printDistance(radius, 0, distanceView, distanceUnityView);
                         
         }
@@ -251,7 +263,7 @@ public class MapTestActivity extends FragmentActivity implements
     @Override
     public void onMarkerDragEnd(Marker marker) {
         onMarkerMoved(marker);
-        Persistence.getInstance().savePersistence("latlng", String.valueOf(marker.getPosition().latitude)+"-"+String.valueOf(marker.getPosition().longitude));
+        Persistence.getInstance().savePersistence(LATLNG, String.valueOf(marker.getPosition().latitude)+"-"+String.valueOf(marker.getPosition().longitude));
     }
 
     @Override
@@ -289,8 +301,8 @@ public class MapTestActivity extends FragmentActivity implements
         
         String newLatLng = String.valueOf(point.latitude)+"-"+String.valueOf(point.longitude);
         
-        if(!newLatLng.equals(Persistence.getInstance().getPersistence("latlng", ""))){
-        	Persistence.getInstance().savePersistence("latlng", String.valueOf(point.latitude)+"-"+String.valueOf(point.longitude));
+        if(!newLatLng.equals(Persistence.getInstance().getPersistence(LATLNG, ""))){
+        	Persistence.getInstance().savePersistence(LATLNG, String.valueOf(point.latitude)+"-"+String.valueOf(point.longitude));
         	Toast.makeText(getApplicationContext(), R.string.infoCircleTarget, Toast.LENGTH_LONG).show();
         } 
         mCircles.add(circle);
@@ -396,7 +408,7 @@ public class MapTestActivity extends FragmentActivity implements
 	    	switch(id){
 		    	case R.id.buttonCall:
 		    		String time = "3";
-		    		String number = Persistence.getInstance().getPersistence("number", null);
+		    		String number = Persistence.getInstance().getPersistence(NUMBER, null);
 		    		// A call needs a drawn target and a saved number before Call.geoCall runs.
 		    		if(mCircles.size() > 0 ){
 		    			if(Utils.isEmpty(time) || Utils.isEmpty(number) || !Utils.isNumber(time) ){
@@ -419,7 +431,7 @@ public class MapTestActivity extends FragmentActivity implements
 		    	case R.id.ic_expandCollapseMap:
 			    	 // The saved flag defaults to "true" and is flipped before being applied. A
 			    	 // visible list shows the expand icon.
-			    	 boolean expand = Boolean.valueOf(Persistence.getInstance().getPersistence("maplistexpand", "true"));
+			    	 boolean expand = Boolean.valueOf(Persistence.getInstance().getPersistence(MAPLISTEXPAND, MAPLISTEXPAND_DEFAULT));
 			    	 expand = !expand;
 			    	 if(expand){
 			    		 ((ListView) this.findViewById(R.id.listViewTimeout)).setVisibility(View.VISIBLE);
@@ -428,7 +440,7 @@ public class MapTestActivity extends FragmentActivity implements
 			    		 ((ListView) this.findViewById(R.id.listViewTimeout)).setVisibility(View.GONE);
 			    		 ((ImageView) this.findViewById(R.id.ic_expandCollapseMap)).setImageResource(R.drawable.ic_action_collapse);
 			    	 }		    		     
-			    	 Persistence.getInstance().savePersistence("maplistexpand", String.valueOf(expand));
+			    	 Persistence.getInstance().savePersistence(MAPLISTEXPAND, String.valueOf(expand));
 		    		 break;
 		    	}
     	}
@@ -439,7 +451,7 @@ public class MapTestActivity extends FragmentActivity implements
      */
     public void viewListener(int id, String parameter){
     	Actions.getInstance().viewListener(id, parameter, arrayAdapter,this);
-    	int maxRadius = Integer.valueOf(Persistence.getInstance().getPersistence("maxradius", "2000"));
+    	int maxRadius = Integer.valueOf(Persistence.getInstance().getPersistence(MAXRADIUS, MAXRADIUS_DEFAULT));
     	radiusBar.setMax(maxRadius);
     	if(radius > maxRadius){
     		radius = maxRadius;
@@ -454,7 +466,7 @@ public class MapTestActivity extends FragmentActivity implements
     	switch(requestCode) { 
     		// Request 111 returns the picked number in the intent action and the name in its type.
     		// Both must be non-empty to update the list and SelectNumber.
-    		case (111) : 
+    		case SAVE_NUMBER: 
     		{ 
     			if (resultCode != RESULT_OK || data == null) break;
     			data.getDataString();
@@ -478,7 +490,7 @@ public class MapTestActivity extends FragmentActivity implements
 		
 		// Saves "lat-lng-zoom-tilt-bearing" on every camera change. onCreate reads the first three
 		// parts.
-		Persistence.getInstance().savePersistence("cameralatlng", String.valueOf(position.target.latitude)+"-"+String.valueOf(position.target.longitude)+"-"+
+		Persistence.getInstance().savePersistence(CAMERALATLNG, String.valueOf(position.target.latitude)+"-"+String.valueOf(position.target.longitude)+"-"+
         String.valueOf(position.zoom)+"-"+String.valueOf(position.tilt)+"-"+String.valueOf(position.bearing));
 	}
 
@@ -487,7 +499,7 @@ public class MapTestActivity extends FragmentActivity implements
 		
 		// Centers on the user at zoom 13 only while no camera position is saved. That move fires
 		// onCameraChange, which saves one, so it normally happens once.
-		if(!Persistence.getInstance().exist("cameralatlng", "")){
+		if(!Persistence.getInstance().exist(CAMERALATLNG, "")){
 			LatLng lt = new LatLng(location.getLatitude(),location.getLongitude());
 			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lt, 13f));
 		}

@@ -1,5 +1,7 @@
 package weltavex.geocall;
 
+import static weltavex.geocall.logic.Encoded.SAVE_NUMBER;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -94,7 +96,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener {
     	switch(requestCode) { 
     		// Same contract as the map screen: the number is in the action, the name in the type,
     		// and both must be non-empty.
-    		case (111) : { 
+    		case SAVE_NUMBER: { 
     			if (resultCode != RESULT_OK || data == null) break;
     			data.getDataString();
     			String number= data.getAction();

@@ -1,5 +1,12 @@
 package weltavex.geocall.logic;
 
+import static weltavex.geocall.logic.Encoded.NOTIFY_DIALOG;
+import static weltavex.geocall.logic.Encoded.TYPE_DIALOG_DATETIME;
+import static weltavex.geocall.logic.Encoded.TYPE_DIALOG_ENUM;
+import static weltavex.geocall.logic.Encoded.TYPE_DIALOG_NUMBER;
+import static weltavex.geocall.logic.Encoded.TYPE_DIALOG_PHONE;
+import static weltavex.geocall.logic.Encoded.TYPE_DIALOG_STRING;
+
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -59,21 +66,20 @@ public class Utils {
 	public static void openDialog(final String methodListener, final int idSource,String defaultValue, String title, final Context context, final int type, final List<Integer> enumValues) {
 		LayoutInflater li = LayoutInflater.from(context);
 		int id_layout = R.layout.prompt_text;
-		// input type: 0 text, 1 number, 2 enum, 3 phone, 4 date and time
 		switch (type) {
-		case 0:
+		case TYPE_DIALOG_STRING:
 			id_layout = R.layout.prompt_text;
 			break;
-		case 1:
+		case TYPE_DIALOG_NUMBER:
 			id_layout = R.layout.prompt_number;	
 			break;
-		case 2:
+		case TYPE_DIALOG_ENUM:
 			id_layout = R.layout.prompt_enum;	
 			break;
-		case 3:
+		case TYPE_DIALOG_PHONE:
 			id_layout = R.layout.prompt_phone;
 			break;
-		case 4:
+		case TYPE_DIALOG_DATETIME:
 			id_layout = R.layout.prompt_time;
 			break;
 
@@ -143,7 +149,7 @@ public class Utils {
 									try {
 										Object result[] = new Object[2];
 										result[0] = idSource;
-										if (type == 4) {
+										if (type == TYPE_DIALOG_DATETIME) {
 											TimePicker timePicker = (TimePicker) userInput;
 											DatePicker datePicker = (DatePicker) promptsView.findViewById(R.id.editPromptInputDate);
 											Calendar myCalendar = Calendar.getInstance();
@@ -239,7 +245,7 @@ public class Utils {
 			CharSequence contentText = text;
 			
 			Intent notificationIntent = new Intent(context, activity);
-			notificationIntent.putExtra("notify_dialog", true);
+			notificationIntent.putExtra(NOTIFY_DIALOG, true);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, id, notificationIntent, 0);
 	
 			Notification notification = new Notification(icon, tickerText, when);
