@@ -97,8 +97,7 @@ public class CallActivity extends Activity implements View.OnClickListener
 			}
 		}.start();
 		
-		View selectButton = findViewById(R.id.buttonCall);
-		selectButton.setOnClickListener(this);
+		findViewById(R.id.buttonCall).setOnClickListener(this);
 	}
 	
 	@Override

@@ -27,8 +27,7 @@ public class MainGeoCallActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_geo_call);
 		
-		View button = findViewById(R.id.quickOperation);
-		button.setOnClickListener(this);
+		findViewById(R.id.quickOperation).setOnClickListener(this);
 		findViewById(R.id.homeRateApp).setOnClickListener(this);
 		findViewById(R.id.settings).setOnClickListener(this);
 		findViewById(R.id.geoRing).setOnClickListener(this);
@@ -40,8 +39,7 @@ public class MainGeoCallActivity extends Activity implements View.OnClickListene
 		Intent i;
 		int id = v.getId();
 		if (id == R.id.quickOperation){
-			Class quickOperationCall = MapTestActivity.class;
-			 i = new Intent(this, quickOperationCall);
+			i = new Intent(this, MapTestActivity.class);
 			// The extra key is spelled "favirite", and the receiving activity must read it under
 			// that exact name.
 			i.putExtra(FAVIRITE, true);

@@ -37,7 +37,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import weltavex.geocall.adapter.ViewElementAdapter;
-import weltavex.geocall.dto.ViewElement;
 import weltavex.geocall.logic.Call;
 import weltavex.geocall.logic.Localizar;
 import weltavex.geocall.logic.SelectNumber;
@@ -238,7 +237,6 @@ public class MapCallActivity extends FragmentActivity implements
      * visible.
      */
     public void onMapLongClick(LatLng point) {
-        View view = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapCall)).getView();
         DraggableCircle circle =
                 new DraggableCircle(point, radius);
         for (DraggableCircle curr : mCircles){
@@ -249,7 +247,6 @@ public class MapCallActivity extends FragmentActivity implements
 	
 	public void onClickById(int id)
 	{
-		LatLng latLng;
 		switch (id)
 		{
 			
@@ -260,7 +257,7 @@ public class MapCallActivity extends FragmentActivity implements
 			}
 			case R.id.buttonGoToTargetMap:
 			{
-				latLng = new LatLng(target.getLatitude(), target.getLongitude());
+				LatLng latLng = new LatLng(target.getLatitude(), target.getLongitude());
 				// Centres on the target and keeps the current zoom.
 				mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, mMap.getCameraPosition().zoom));
 				break;
@@ -302,16 +299,13 @@ public class MapCallActivity extends FragmentActivity implements
 		{
 			case SAVE_NUMBER:
 			{
-				String url = data.getDataString();
 				// Result for request 111 carries the number in the action and the contact name in
 				// the type; both must be non-empty to be saved.
 				String number = data.getAction();
 				String contact = data.getType();
 				if (!number.equals("") && !contact.equals(""))
 				{
-					ViewElement viewElement = arrayAdapter
-							.getViewElementById(R.string.selectNumber);
-					viewElement.setDescription(number);
+					arrayAdapter.getViewElementById(R.string.selectNumber).setDescription(number);
 					arrayAdapter.getViewElementById(R.string.contact)
 							.setDescription(contact);
 					arrayAdapter.notifyDataSetChanged();

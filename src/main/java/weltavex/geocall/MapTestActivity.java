@@ -290,9 +290,6 @@ public class MapTestActivity extends FragmentActivity implements
     @Override
     public void onMapLongClick(LatLng point) {
 
-        SupportMapFragment f = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
-        View mapLayout = f.getView();
-        
         DraggableCircle circle = new DraggableCircle(point, radius);
         
         for(DraggableCircle curr : this.mCircles)
@@ -302,7 +299,7 @@ public class MapTestActivity extends FragmentActivity implements
         String newLatLng = String.valueOf(point.latitude)+"-"+String.valueOf(point.longitude);
         
         if(!newLatLng.equals(Persistence.getInstance().getPersistence(LATLNG, ""))){
-        	Persistence.getInstance().savePersistence(LATLNG, String.valueOf(point.latitude)+"-"+String.valueOf(point.longitude));
+        	Persistence.getInstance().savePersistence(LATLNG, newLatLng);
         	Toast.makeText(getApplicationContext(), R.string.infoCircleTarget, Toast.LENGTH_LONG).show();
         } 
         mCircles.add(circle);
@@ -423,7 +420,7 @@ public class MapTestActivity extends FragmentActivity implements
 		    	case R.id.buttonGoToTargetMap:
 		    		if(mCircles.size() > 0 ){
 		    			// Centers on the first circle and keeps the current zoom.
-		    			LatLng lt = new LatLng(mCircles.get(0).getCircle().getCenter().latitude, mCircles.get(0).getCircle().getCenter().longitude);
+		    			LatLng lt = mCircles.get(0).getCircle().getCenter();
 					    mMap.animateCamera(CameraUpdateFactory.
 								newLatLngZoom(lt, mMap.getCameraPosition().zoom));
 		    		}
@@ -469,13 +466,11 @@ public class MapTestActivity extends FragmentActivity implements
     		case SAVE_NUMBER: 
     		{ 
     			if (resultCode != RESULT_OK || data == null) break;
-    			data.getDataString();
     			String number= data.getAction();
     			String name= data.getType();
     			if(!Utils.isEmpty(number) && !Utils.isEmpty(name))
     			{ 
-	    	    	ViewElement vNumber = this.arrayAdapter.getViewElementById(R.string.selectNumber);
-	    	    	vNumber.setDescription(number);
+	    	    	this.arrayAdapter.getViewElementById(R.string.selectNumber).setDescription(number);
 	    	    	arrayAdapter.getViewElementById(R.string.contact).setDescription(name);
 	    	    	this.arrayAdapter.notifyDataSetChanged();
 	    	    	SelectNumber.getInstance().saveNumber(number, name);

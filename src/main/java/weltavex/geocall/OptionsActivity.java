@@ -98,14 +98,12 @@ public class OptionsActivity extends Activity implements View.OnClickListener {
     		// and both must be non-empty.
     		case SAVE_NUMBER: { 
     			if (resultCode != RESULT_OK || data == null) break;
-    			data.getDataString();
     			String number= data.getAction();
     			String name= data.getType();
     			if(!Utils.isEmpty(number) && !Utils.isEmpty(name))
     			{ 
 	    			
-	    	    	ViewElement vNumber = this.arrayAdapter.getViewElementById(R.string.selectNumber);
-	    	    	vNumber.setDescription(number);
+	    	    	this.arrayAdapter.getViewElementById(R.string.selectNumber).setDescription(number);
 	    	    	arrayAdapter.getViewElementById(R.string.contact).setDescription(name);
 	    	    	this.arrayAdapter.notifyDataSetChanged();
 	    	    	SelectNumber.getInstance().saveNumber(number, name);

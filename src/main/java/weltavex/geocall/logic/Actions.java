@@ -133,9 +133,8 @@ public class Actions {
     		enums2.add(R.string.no);
     		// Power save defaults to yes when nothing is stored, whereas speakerphone and
     		// close-app default to no.
-    		String powerSaveString = String.valueOf(VALUE_YES);
+    		String powerSaveString = Persistence.getInstance().getPersistence(POWERSAVEMAP, VALUE_YES);
     		String powerSaveValue;
-    		powerSaveString = Persistence.getInstance().getPersistence(POWERSAVEMAP, powerSaveString);
     		if (powerSaveString.equals(VALUE_YES))
     			powerSaveValue = String.valueOf(R.string.yes);
     		else 
@@ -155,9 +154,8 @@ public class Actions {
     		ArrayList<Integer> enums3 = new ArrayList<Integer>();
     		enums3.add(R.string.yes);
     		enums3.add(R.string.no);
-    		String closeappafterString = String.valueOf(VALUE_NO);
+    		String closeappafterString = Persistence.getInstance().getPersistence(CLOSEAPP, VALUE_NO);
     		String closeappafterValue;
-    		closeappafterString = Persistence.getInstance().getPersistence(CLOSEAPP, closeappafterString);
     		if (closeappafterString.equals(VALUE_YES))
     			closeappafterValue = String.valueOf(R.string.yes);
     		else 
