@@ -117,7 +117,7 @@ public class CallActivity extends Activity implements View.OnClickListener
 			if (Persistence.getInstance().getPersistence(SPEAKERPHONE, VALUE_NO)
 					.equals(VALUE_YES))
 			{
-				AudioManager audioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
+				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				audioManager.setSpeakerphoneOn(true);
 				audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
 						audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);

@@ -107,8 +107,8 @@ public class MapCallActivity extends FragmentActivity implements
         	
         }
 		
-		distanceView = ((TextView) findViewById(R.id.distanceView));
-		distanceUnityView = ((TextView) findViewById(R.id.distanceUnityView));
+		distanceView = (TextView) findViewById(R.id.distanceView);
+		distanceUnityView = (TextView) findViewById(R.id.distanceUnityView);
 		
 		
 		findViewById(R.id.buttonCall).setOnClickListener(this);
@@ -139,8 +139,8 @@ public class MapCallActivity extends FragmentActivity implements
 			}
 			
 			// Applies the orientation saved in onPause, then hands control back to the sensor.
-			MapCallActivity.this.setRequestedOrientation(requestOrientation);
-			MapCallActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);	
+			setRequestedOrientation(requestOrientation);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);	
 		} else {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
@@ -326,8 +326,8 @@ public class MapCallActivity extends FragmentActivity implements
 	{
 		// The first fix after a power-save wake-up lets the screen switch off again.
 		if(waitGeolocalization){
-			MapCallActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-			MapCallActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 			waitGeolocalization = false;
 		}
 		onMyLocationChangeAction(location);
@@ -356,9 +356,9 @@ public class MapCallActivity extends FragmentActivity implements
 				KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 				if (kl == null) kl = km.newKeyguardLock("MyKeyguardLock");
 				kl.disableKeyguard();
-				MapCallActivity.this.setScreenLock(true);
-				MapCallActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-				MapCallActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+				setScreenLock(true);
+				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 				callAction();
 			}
 			else

@@ -431,10 +431,10 @@ public class MapTestActivity extends FragmentActivity implements
 			    	 boolean expand = Boolean.valueOf(Persistence.getInstance().getPersistence(MAPLISTEXPAND, MAPLISTEXPAND_DEFAULT));
 			    	 expand = !expand;
 			    	 if(expand){
-			    		 ((ListView) this.findViewById(R.id.listViewTimeout)).setVisibility(View.VISIBLE);
+			    		 this.findViewById(R.id.listViewTimeout).setVisibility(View.VISIBLE);
 			    		 ((ImageView) this.findViewById(R.id.ic_expandCollapseMap)).setImageResource(R.drawable.ic_action_expand);
 			    	 } else{
-			    		 ((ListView) this.findViewById(R.id.listViewTimeout)).setVisibility(View.GONE);
+			    		 this.findViewById(R.id.listViewTimeout).setVisibility(View.GONE);
 			    		 ((ImageView) this.findViewById(R.id.ic_expandCollapseMap)).setImageResource(R.drawable.ic_action_collapse);
 			    	 }		    		     
 			    	 Persistence.getInstance().savePersistence(MAPLISTEXPAND, String.valueOf(expand));
@@ -506,7 +506,7 @@ public class MapTestActivity extends FragmentActivity implements
 	 */
 	public static int printDistance(int radius, int speed,
 			TextView distanceView_, TextView distanceUnityView_) {
-		int distanceEffective = radius - (speed);
+		int distanceEffective = radius - speed;
 		int distance = distanceEffective;
 		if(distance > 3000){
 			distance = distance/1000;

@@ -81,7 +81,6 @@ public class ViewElementAdapter extends ArrayAdapter<ViewElement> {
 			description.setText(viewElement.getDescription());
 		} else {
 			viewElement.setBackgroundColor(Color.parseColor(COLOR_REQUIRED));
-			description.setText("");
 			description.setText(viewElement.getDescription());
 		}
 		

@@ -91,7 +91,7 @@ public class Actions {
 
     	case R.string.callwaiting:	    		
 			Utils.openDialog("viewListener", R.string.callwaiting, 
-					Persistence.getInstance().getPersistence(CALLCOUNTER, String.valueOf(CALLCOUNTER_DEFAULT)),
+					Persistence.getInstance().getPersistence(CALLCOUNTER, CALLCOUNTER_DEFAULT),
 					(String) activity.getText(R.string.callwaiting), activity, TYPE_DIALOG_NUMBER, null);
 			Toast.makeText(activity, R.string.normalCallMode, Toast.LENGTH_LONG).show();
 			break;
@@ -114,7 +114,7 @@ public class Actions {
     		// The current choice is passed as the string form of a resource id, e.g.
     		// String.valueOf(R.string.yes), not the translated text. Any stored value other than
     		// "y" counts as no.
-    		if (Persistence.getInstance().getPersistence(SPEAKERPHONE, String.valueOf(VALUE_NO)).equals(VALUE_YES)) 
+    		if (Persistence.getInstance().getPersistence(SPEAKERPHONE, VALUE_NO).equals(VALUE_YES)) 
     			speakerphoneValue = String.valueOf(R.string.yes);
     		else 
     			speakerphoneValue = String.valueOf(R.string.no);
@@ -357,7 +357,7 @@ public class Actions {
 		
 		viewElement = new ViewElement();
 		viewElement.setIdLabel(R.string.speakerphone, activity);
-		if (Persistence.getInstance().getPersistence(SPEAKERPHONE, String.valueOf(VALUE_NO)).equals(VALUE_YES)) 
+		if (Persistence.getInstance().getPersistence(SPEAKERPHONE, VALUE_NO).equals(VALUE_YES)) 
 			viewElement.setDescription((String) activity.getText(R.string.yes));
 		else 
 			viewElement.setDescription((String) activity.getText(R.string.no));

@@ -47,7 +47,7 @@ public class Utils {
 		return (object == null || object.equals(""));
 	}
 	public static boolean isEmpty(Object object) {
-		return (object == null ? true : false);
+		return object == null;
 	}
 	/**
 	 * Anchors make the whole string be ASCII digits, at least one, so "" and "+39..." both return
@@ -209,7 +209,7 @@ public class Utils {
 
 	}
 	public static boolean isEmpty(List<?> enumValues) {
-		return (enumValues==null ||enumValues.size()==0 ? true:false);
+		return enumValues == null || enumValues.size() == 0;
 	}
 	public static String formatDate(Date date) {
 		SimpleDateFormat dt1 = new SimpleDateFormat("dd/MM/yyyy HH:mm");

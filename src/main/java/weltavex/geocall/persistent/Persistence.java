@@ -25,7 +25,7 @@ public class Persistence {
 	 * Returns null until getInstance(Context) has run once.
 	 */
 	public static synchronized Persistence getInstance ()	{
-		return (istance==null ? null:istance);
+		return istance;
 	}
 	
 	public boolean savePersistence(String key, String value) {
