@@ -76,7 +76,7 @@ public class MapCallActivity extends FragmentActivity implements
 	 */
 	private static boolean waitGeolocalization = false;
 	private int printDistance;
-	static private int requestOrientation = Configuration.ORIENTATION_PORTRAIT;
+	static private int requestOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
