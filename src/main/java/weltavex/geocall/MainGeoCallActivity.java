@@ -69,15 +69,15 @@ public class MainGeoCallActivity extends Activity implements View.OnClickListene
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		// Handle item selection
-		boolean flag = true;
+		boolean handled = true;
 		// Returns true for items handled here and false otherwise, so the framework can handle the
 		// rest.
 		switch (item.getItemId())
 		{
 			case R.id.about1:
 			{				
-				Intent j = new Intent(this, MenuAbout.class);
-				startActivity(j);
+				Intent intent = new Intent(this, MenuAbout.class);
+				startActivity(intent);
 				break;
 			}
 			case R.id.vote:
@@ -89,8 +89,8 @@ public class MainGeoCallActivity extends Activity implements View.OnClickListene
 			}
 			case R.id.attenction:
 			{
-				Intent y = new Intent(this, MenuAttenctionMessage.class);
-				startActivity(y);
+				Intent intent = new Intent(this, MenuAttenctionMessage.class);
+				startActivity(intent);
 				break;
 			}case R.id.exit1:
 			{
@@ -99,12 +99,12 @@ public class MainGeoCallActivity extends Activity implements View.OnClickListene
 			}
 			default:
 			{
-				flag = false;
+				handled = false;
 				break;
 			}
 		}
 		
-		return flag;
+		return handled;
 	}
 
 }

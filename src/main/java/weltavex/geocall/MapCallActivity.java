@@ -75,7 +75,7 @@ public class MapCallActivity extends FragmentActivity implements
 	 * Static so the waiting state outlives this instance and a new instance still sees it.
 	 */
 	private static boolean waitGeolocalization = false;
-	private int printDistance;
+	private int distanceToEdge;
 	static private int requestOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	
 	@Override
@@ -166,7 +166,7 @@ public class MapCallActivity extends FragmentActivity implements
 				Localizar.getInstance(this).start();
 				// The sleep time grows with the last shown distance, at least 10 s: 5000 gives
 				// (4600 / 2000) * 60 = 138 s, 800 gives 12 s and 600 gives 6, raised to 10.
-				float timerSleep = ((printDistance-400) / 2000f) * 60f;
+				float timerSleep = ((distanceToEdge-400) / 2000f) * 60f;
 				if  (timerSleep <= 10) {
 					timerSleep = 10f;
 				}
@@ -364,7 +364,7 @@ public class MapCallActivity extends FragmentActivity implements
 			else
 			{
 				// The returned value feeds isInNoPowerSaveRange and the sleep time in onPause.
-				printDistance = MapTestActivity.printDistance((int)distance, radius, distanceView, distanceUnityView);
+				distanceToEdge = MapTestActivity.printDistance((int)distance, radius, distanceView, distanceUnityView);
 				if (powerSave && isInNoPowerSaveRange()){
 					KeyguardManager km = (KeyguardManager) getSystemService(
 							Context.KEYGUARD_SERVICE);
@@ -380,7 +380,7 @@ public class MapCallActivity extends FragmentActivity implements
 	
 	private boolean isInNoPowerSaveRange(){
 		// "-" means no distance is shown yet; otherwise the device stays awake below 2000.
-		return !((String)distanceView.getText()).equals("-") && printDistance < RANGENOPOWERSAVE;  //MENOR QUE 2 km...
+		return !((String)distanceView.getText()).equals("-") && distanceToEdge < RANGENOPOWERSAVE;  //MENOR QUE 2 km...
 	}
 	
 	private void callAction(){

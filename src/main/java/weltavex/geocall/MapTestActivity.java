@@ -100,7 +100,7 @@ public class MapTestActivity extends FragmentActivity implements
         radiusBar.setProgress(radius);       
         distanceView = (TextView) findViewById(R.id.distanceView);
         distanceUnityView = (TextView) findViewById(R.id.distanceUnityView);
-        // Speed 0, so the full radius is displayed.
+        // Offset 0, so the full radius is displayed.
         printDistance(radius, 0, distanceView, distanceUnityView);
         Display display = getWindowManager().getDefaultDisplay();
         // The seek bar gets 38% of the display width, e.g. 1080 px → 410 px (integer division
@@ -501,20 +501,20 @@ public class MapTestActivity extends FragmentActivity implements
 	}
     
 	/**
-	 * Shows radius minus speed: in km (integer division) above 3000, otherwise in meters. For
+	 * Shows length minus offset: in km (integer division) above 3000, otherwise in meters. For
 	 * example, 3500 → "3" km and 3000 → "3000" m. Returns the unscaled difference.
 	 */
-	public static int printDistance(int radius, int speed,
-			TextView distanceView_, TextView distanceUnityView_) {
-		int distanceEffective = radius - speed;
+	public static int printDistance(int length, int offset,
+			TextView distanceView, TextView distanceUnityView) {
+		int distanceEffective = length - offset;
 		int distance = distanceEffective;
 		if(distance > 3000){
 			distance = distance/1000;
-			distanceUnityView_.setText(R.string.km);
+			distanceUnityView.setText(R.string.km);
 		}else
-			distanceUnityView_.setText(R.string.meters);
+			distanceUnityView.setText(R.string.meters);
 		
-		distanceView_.setText(String.valueOf(distance));
+		distanceView.setText(String.valueOf(distance));
 		return distanceEffective;
 	}    
 }
